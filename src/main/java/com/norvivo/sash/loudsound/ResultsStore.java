@@ -1,0 +1,104 @@
+package com.norvivo.sash.loudsound;
+
+import android.content.Context;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Lazily loads the saved results from a file on first request.
+ */
+public class ResultsStore {
+	private static final String STORE_FILE_NAME = "results_store.obj";
+	
+	private ArrayList results;
+
+	private static ResultsStore instance;
+
+	/**
+	 * One shared instance per process. Loaded results stay cached in memory after the first read.
+	 */
+	public static ResultsStore getInstance() {
+		if(instance == null) {
+			instance = new ResultsStore();
+		}
+		return instance;
+	}
+
+	private ResultsStore() {
+		
+	}
+	
+	public ArrayList getSavedResults(Context context) throws Exception {
+		// If the file cannot be opened or read, the exception propagates and results stays null,
+		// so the next call tries again.
+		if(results == null) {
+			loadResults(context);
+		}
+		return results;
+		
+	}
+
+	private void loadResults(Context context) throws Exception {
+		FileInputStream fis = context.openFileInput(STORE_FILE_NAME);
+		ObjectInputStream ois = new ObjectInputStream(fis);
+		results = (ArrayList) ois.readObject();
+		ois.close();
+	}
+
+	private void saveResults(Context context) throws Exception {
+		// The whole list is rewritten, and MODE_PRIVATE replaces any earlier file contents.
+		FileOutputStream fos = context.openFileOutput(STORE_FILE_NAME, Context.MODE_PRIVATE);
+		ObjectOutputStream os = new ObjectOutputStream(fos);
+		os.writeObject(results);
+		os.close();
+		fos.close();
+	}
+
+	public void clearResults(Context context) throws Exception {
+		// If nothing was ever loaded or added, nothing is cleared and the file is not touched.
+		if(results != null) {
+			results.clear();
+			saveResults(context);
+		}
+	}
+	
+	public boolean addNewResult(Context context, SingleResult newResult) throws Exception {
+		// A result whose key already exists is not stored, so nothing is written and false is
+		// returned.
+		boolean elementExist = elementExists(newResult);
+		if(!elementExist) {
+			if(results == null) {
+				results = new ArrayList(5);
+			}
+			// the new result goes first, followed by the previous ones
+			ArrayList destValues = new ArrayList(5);
+			destValues.add(newResult);
+			for (int i=0;i<results.size();i++){
+				if(i != 5) {
+					destValues.add(results.get(i));	
+				}
+			}
+			results.clear();
+			results.addAll(destValues);
+			saveResults(context);
+		}
+		return !elementExist;
+	}
+	
+	private boolean elementExists(SingleResult newResult) {
+		if(results != null) {
+			for (int i=0;i<results.size();i++){
+				SingleResult val = (SingleResult) results.get(i);
+				if(val.getMyKey().equals(newResult.getMyKey())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+	
+}
