@@ -246,13 +246,16 @@ public class TGFragment extends Fragment implements MyFocusFixListener {
     }
 
     /**
-     * Hides the cursor and moves focus to the sound button so the value field loses focus. This
-     * fragment is registered with the activity as its focus-fix listener in onCreate.
+     * Hides the cursor and moves focus to the sound button so the value field loses focus, then
+     * commits a level typed since the field was tapped. This fragment is registered with the
+     * activity as its focus-fix listener in onCreate.
      */
     @Override
     public void forseLostFocus() {
         currentVolumeText.setCursorVisible(false);
         soundButton.requestFocus();
+        if (keyboardShown)
+            processHideKeyboard();
     }
 
     /**

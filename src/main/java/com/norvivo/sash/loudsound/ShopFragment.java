@@ -1,0 +1,11 @@
+package com.norvivo.sash.loudsound;
+
+import android.app.Fragment;
+import android.net.Uri;
+
+public class ShopFragment extends Fragment {
+
+    public interface OnFragmentInteractionListener {
+        public void onFragmentInteraction(Uri uri);
+    }
+}

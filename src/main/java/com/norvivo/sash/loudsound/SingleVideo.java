@@ -1,0 +1,7 @@
+package com.norvivo.sash.loudsound;
+
+/**
+ * One entry of the list that YTParser builds.
+ */
+public class SingleVideo {
+}

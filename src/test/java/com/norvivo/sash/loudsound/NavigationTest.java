@@ -1,0 +1,105 @@
+package com.norvivo.sash.loudsound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class NavigationTest extends AppTestBase {
+
+    private static final Class[] SCREENS = {TGFragment.class, CalcFragment.class,
+            NewsFragment.class, GamesFragment.class, VideoFragment.class, LinksFragment.class};
+    private static final int[] TITLES = {R.string.title_section1, R.string.title_section2,
+            R.string.title_section3, R.string.title_section4, R.string.title_section5,
+            R.string.title_section6};
+
+    private void assertSection(int position) {
+        assertEquals(SCREENS[position], shown().getClass());
+        assertEquals(activity.getString(TITLES[position]), title());
+        assertEquals(position, ((ListView) activity.findViewById(R.id.navigation_drawer)).getCheckedItemPosition());
+    }
+
+    @Test
+    public void startShowsToneGeneratorAndDrawerOfSixSections() {
+        assertSection(0);
+        assertEquals(6, ((ListView) activity.findViewById(R.id.navigation_drawer)).getAdapter().getCount());
+    }
+
+    @Test
+    public void drawerShowsEachSectionWithItsTitle() {
+        for (int position : new int[] {1, 2, 3, 4, 5, 0}) {
+            choose(position);
+            assertSection(position);
+        }
+    }
+
+    @Test
+    public void backReturnsToPreviousSectionsThenConfirmsExit() {
+        choose(1);
+        choose(2);
+        activity.onBackPressed();
+        idle();
+        assertSection(1);
+        activity.onBackPressed();
+        idle();
+        assertSection(0);
+
+        activity.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to exit?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aboutItemOpensAboutDialog() {
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_settings));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.aboutContent),
+                ((TextView) shadowOf(dialog).getView()).getText().toString());
+        assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void touchOutsideFocusedFieldHidesKeyboardAndClearsFocus() {
+        choose(1);
+        EditText u = view(R.id.uEditText);
+        focus(u);
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(u, 0);
+        assertTrue(u.isCursorVisible());
+
+        touchOutside();
+
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+        assertFalse(u.isCursorVisible());
+    }
+
+    @Test
+    public void recreateShowsSavedContentFragment() {
+        ((TextView) view(R.id.midButton)).performClick();
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals(TGFragment.class, shown().getClass());
+        assertEquals("125", ((TextView) view(R.id.soundValue)).getText().toString());
+    }
+}
