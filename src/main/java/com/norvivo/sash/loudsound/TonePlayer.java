@@ -13,7 +13,7 @@ public class TonePlayer {
 
     private AudioTrack audioTrack;
     private Thread playThread = null;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private int sampleRate = 8000;
     private double freqOfTone = 1;
 
