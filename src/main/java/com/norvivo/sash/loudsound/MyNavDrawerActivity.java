@@ -114,6 +114,10 @@ public class MyNavDrawerActivity extends Activity
 		
 		getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
 	        public void onBackStackChanged() {
+	        	// A popped entry leaves the screen below it shown, which takes the focus fix back.
+	        	Fragment shown = getFragmentManager().findFragmentById(R.id.container);
+	        	if (shown instanceof MyFocusFixListener)
+	        		focusFixListener = (MyFocusFixListener) shown;
 	        }
 	    });
 

@@ -65,6 +65,18 @@ public class ToneGeneratorTest extends AppTestBase {
     }
 
     @Test
+    public void typedLevelIsCommittedAfterBackFromAnotherSection() {
+        choose(1);
+        activity.onBackPressed();
+        idle();
+        EditText field = view(R.id.soundValue);
+        focus(field);
+        field.setText("2000");
+        touchOutside();
+        assertLevel(2000, R.string.diapozon3);
+    }
+
+    @Test
     public void filterKeepsLevelWithinTenThousand() {
         EditText field = view(R.id.soundValue);
         field.setText("1000");
