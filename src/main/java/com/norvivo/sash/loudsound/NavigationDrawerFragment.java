@@ -119,7 +119,7 @@ public class NavigationDrawerFragment extends Fragment {
         }
     }
 
-    public static interface NavigationDrawerCallbacks {
+    public interface NavigationDrawerCallbacks {
         void onNavigationDrawerItemSelected(int position);
     }
 }

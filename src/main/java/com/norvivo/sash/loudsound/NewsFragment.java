@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.ProgressBar;
 
 /**
@@ -69,21 +68,7 @@ public class NewsFragment extends Fragment implements MyFocusFixListener {
 			}
 		});
 
-		((Button) v.findViewById(R.id.newsBackButton)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (wv.canGoBack())
-					wv.goBack();
-			}
-		});
-
-		((Button) v.findViewById(R.id.newsForwardButton)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (wv.canGoForward())
-					wv.goForward();
-			}
-		});
+		Utils.setHistoryButtons(wv, v.findViewById(R.id.newsBackButton), v.findViewById(R.id.newsForwardButton));
 
 		wv.loadUrl(NEWS_URL);
 

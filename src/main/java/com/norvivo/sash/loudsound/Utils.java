@@ -1,5 +1,8 @@
 package com.norvivo.sash.loudsound;
 
+import android.view.View;
+import android.webkit.WebView;
+
 import java.util.Locale;
 
 public class Utils {
@@ -38,5 +41,26 @@ public class Utils {
 
         // Compares against the default locale's language code only.
         return currentLanguage.endsWith(RU_LOCALE);
+    }
+
+    /**
+     * Makes the two buttons step the web view back and forward through its history.
+     */
+    public static void setHistoryButtons(final WebView wv, View backButton, View forwardButton) {
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (wv.canGoBack())
+                    wv.goBack();
+            }
+        });
+
+        forwardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (wv.canGoForward())
+                    wv.goForward();
+            }
+        });
     }
 }

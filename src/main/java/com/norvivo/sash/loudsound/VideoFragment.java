@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 
 /**
  * Shows the video page in a WebView with back and forward buttons.
@@ -54,21 +53,7 @@ public class VideoFragment extends Fragment implements MyFocusFixListener {
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.setWebViewClient(new WebViewClient());
 
-		((Button) v.findViewById(R.id.videoBackButton)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (wv.canGoBack())
-					wv.goBack();
-			}
-		});
-
-		((Button) v.findViewById(R.id.videoForwardButton)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (wv.canGoForward())
-					wv.goForward();
-			}
-		});
+		Utils.setHistoryButtons(wv, v.findViewById(R.id.videoBackButton), v.findViewById(R.id.videoForwardButton));
 
 		wv.loadUrl(VIDEO_URL);
 

@@ -65,7 +65,7 @@ public class CalcTest extends AppTestBase {
     }
 
     @Test
-    public void historySavesNewestFirstSkipsRepeatsRestoresAndClears() {
+    public void historySavesNewestFirstSkipsRepeatsRestoresAndClears() throws Exception {
         choose(1);
         type(R.id.uEditText, "12");
         type(R.id.iEditText, "5");
@@ -82,7 +82,7 @@ public class CalcTest extends AppTestBase {
 
         // A restart reads the history back from its file.
         activity.finish();
-        startAppAgain();
+        startApp();
         choose(1);
         assertEquals(U12_I4, text(R.id.saved1Button));
         assertEquals(U12_I5, text(R.id.saved2Button));
@@ -95,16 +95,8 @@ public class CalcTest extends AppTestBase {
         view(R.id.clearButton).performClick();
         assertEquals("", text(R.id.saved1Button));
         assertEquals("", text(R.id.saved2Button));
-        startAppAgain();
+        startApp();
         choose(1);
         assertEquals("", text(R.id.saved1Button));
-    }
-
-    private void startAppAgain() {
-        try {
-            startApp();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
