@@ -414,8 +414,8 @@ public class TGFragment extends Fragment implements MyFocusFixListener {
     /**
      * Commits typed text as the new level. Empty or non-integer text restores the current level.
      * Values below 25 are raised to 25. A value of 100 or less selects LOW, 1000 or less selects
-     * MID, anything higher selects HIGH. For example, 500 selects MID with a bar of 485..515. An
-     * unchanged value does nothing.
+     * MID, anything higher selects HIGH. For example, 500 selects MID with a bar of 485..515. The
+     * field then shows the committed level.
      */
     private void processHideKeyboard() {
         keyboardShown = false;
@@ -447,6 +447,7 @@ public class TGFragment extends Fragment implements MyFocusFixListener {
 
                 changeStepById(currentId);
             }
+            currentVolumeText.setText(String.valueOf(calculatedLevel));
         }
     }
 

@@ -77,7 +77,6 @@ public class TonePlayer {
     }
 
     private void playSound(){
-        isRunning = true;
         audioTrack.play();
     }
 
@@ -100,6 +99,8 @@ public class TonePlayer {
                 }
             };
 
+            // set before the thread starts, so that a stopMeNow that comes first is never undone
+            isRunning = true;
             playThread.start();
         }
     }

@@ -62,6 +62,11 @@ public class ToneGeneratorTest extends AppTestBase {
         field.setText("");
         touchOutside();
         assertLevel(500, R.string.diapozon2);
+
+        focus(field);
+        field.setText("7");
+        touchOutside();
+        assertLevel(25, R.string.diapozon1);
     }
 
     @Test
@@ -103,6 +108,9 @@ public class ToneGeneratorTest extends AppTestBase {
         return crossings;
     }
 
+    /** A thousand two-second buffers: far more than a tone writes before Stop is seen. */
+    private static final int TONE_LEFT_PLAYING = 1000 * 32000;
+
     @Test
     public void playWritesSineToneAtLevelAndStopOrPresetEndsIt() throws Exception {
         final ByteArrayOutputStream written = new ByteArrayOutputStream();
@@ -110,6 +118,10 @@ public class ToneGeneratorTest extends AppTestBase {
             @Override
             public void onAudioDataWritten(AudioTrack track, byte[] data, AudioFormat format) {
                 synchronized (written) {
+                    if (written.size() > TONE_LEFT_PLAYING) {
+                        // ends a play thread that missed Stop, so the test fails instead of hanging
+                        throw new IllegalStateException("the tone kept playing after Stop");
+                    }
                     written.write(data, 0, data.length);
                 }
             }
@@ -117,6 +129,11 @@ public class ToneGeneratorTest extends AppTestBase {
         ShadowAudioTrack.addAudioDataListener(listener);
         try {
             TextView play = view(R.id.soundButton);
+            play.performClick();
+            play.performClick();
+            assertTrue("written " + written.size(), written.size() < TONE_LEFT_PLAYING);
+            written.reset();
+
             play.performClick();
             assertEquals(activity.getString(R.string.stop_play), play.getText().toString());
             long end = System.currentTimeMillis() + 10000;
