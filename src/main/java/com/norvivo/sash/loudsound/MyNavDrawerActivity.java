@@ -130,6 +130,9 @@ public class MyNavDrawerActivity extends Activity
 		if((mContentFragment != null) && (mContentFragment.isAdded()) && (getFragmentManager() != null)) {
 			getFragmentManager().putFragment(bundle, KEY_LAST_FRAGMENT, mContentFragment);
 		}
+		// The restored back stack needs its positions for updateTitleBack.
+		bundle.putIntegerArrayList(KEY_PATH_LIST, pathList);
+		bundle.putInt(KEY_CURRENT_SECTION, current_section);
 	    super.onSaveInstanceState(bundle);
 	}
 	
@@ -137,22 +140,28 @@ public class MyNavDrawerActivity extends Activity
 	public void onRestoreInstanceState(Bundle bundle) {
 	    super.onRestoreInstanceState(bundle);
 	    mContentFragment = getFragmentManager().getFragment(bundle, KEY_LAST_FRAGMENT);
+	    pathList = bundle.getIntegerArrayList(KEY_PATH_LIST);
+	    current_section = bundle.getInt(KEY_CURRENT_SECTION);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// With no restored fragment, the first section is shown. The replace runs on every resume
-		// and does not touch the back stack.
+		// With no restored fragment, the first section is shown. A fragment that is already in the
+		// container stays, with the sections over it, and the back stack is not touched.
 		if(mContentFragment == null) {
 			mContentFragment = TGFragment.newInstance(TG_SECTION);
 		}
-		getFragmentManager().beginTransaction()
-			.replace(R.id.container, mContentFragment)
-			.commit();
+		if(!mContentFragment.isAdded()) {
+			getFragmentManager().beginTransaction()
+				.replace(R.id.container, mContentFragment)
+				.commit();
+		}
 	}
 	
 	public static final String KEY_LAST_FRAGMENT = "last_fragment";
+	private static final String KEY_PATH_LIST = "path_list";
+	private static final String KEY_CURRENT_SECTION = "current_section";
 	@Override
 	public void onNavigationDrawerItemSelected(int position) {
 		if(current_section != position) {
@@ -299,8 +308,8 @@ public class MyNavDrawerActivity extends Activity
 
 	private void updateTitleBack() {
 		// Drops the newest position. If it equals the section being shown, that entry belongs to
-		// the screen being left, so the next one is taken instead. An empty list falls back to
-		// position 0.
+		// the screen being left, so the one below it, which stays for the screen now shown, is
+		// read instead. An empty list falls back to position 0.
 		int index = pathList.size() - 1;
 		if (index < 0) {
 			index = 0;
@@ -314,7 +323,7 @@ public class MyNavDrawerActivity extends Activity
 			if (pathList.isEmpty()) {
 				poppedValue = new Integer(0);
 			} else {
-				poppedValue = (Integer) pathList.remove(index);
+				poppedValue = (Integer) pathList.get(index);
 			}
 		}
 		current_section = poppedValue.intValue();

@@ -46,14 +46,21 @@ public class NavigationTest extends AppTestBase {
 
     @Test
     public void backReturnsToPreviousSectionsThenConfirmsExit() {
-        choose(1);
-        choose(2);
-        activity.onBackPressed();
-        idle();
-        assertSection(1);
-        activity.onBackPressed();
-        idle();
-        assertSection(0);
+        // Reopening a section that back left, twice over, keeps one back step per screen.
+        for (int round = 0; round < 2; round++) {
+            choose(1);
+            activity.onBackPressed();
+            idle();
+            assertSection(0);
+            choose(1);
+            choose(2);
+            activity.onBackPressed();
+            idle();
+            assertSection(1);
+            activity.onBackPressed();
+            idle();
+            assertSection(0);
+        }
 
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -101,5 +108,21 @@ public class NavigationTest extends AppTestBase {
         idle();
         assertEquals(TGFragment.class, shown().getClass());
         assertEquals("125", ((TextView) view(R.id.soundValue)).getText().toString());
+
+        // Leaving the app and coming back, or turning it, keeps the section shown and its way back.
+        choose(1);
+        choose(2);
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertSection(2);
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertSection(1);
+        activity.onBackPressed();
+        idle();
+        assertSection(0);
     }
 }
