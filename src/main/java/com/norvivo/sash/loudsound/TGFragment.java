@@ -176,12 +176,14 @@ public class TGFragment extends Fragment implements MyFocusFixListener {
 
         // The filter builds the text the keystroke would produce and drops the keystroke if the
         // result is not a valid level. For example, "1000" plus "0" gives "10000", which is kept.
-        // One more "0" gives "100000", which is rejected.
+        // One more "0" gives "100000", which is rejected. Typed text replaces the selected range
+        // dstart..dend.
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 if (!nonEditingChange) {
-                    String newDest = Utils.insert(dest.toString(), source.toString(), dstart);
+                    String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+                    String newDest = Utils.insert(kept, source.toString(), dstart);
                     if (!isValueOk(newDest))
                         source = EMPTY_STRING; // tell the IME to disregard the user's key press
                 }
@@ -393,9 +395,9 @@ public class TGFragment extends Fragment implements MyFocusFixListener {
         soundButton.setBackgroundColor(Color.parseColor(RED_COLOR_ON_BUTTON));
         soundButton.setText(R.string.stop_play);
 
-        // The field is parsed as a double. An empty field makes parseDouble throw.
+        // The field is parsed as a double. An empty field plays the current level.
         String textValue = currentVolumeText.getText().toString().trim();
-        double freqToPlay = Double.parseDouble(textValue);
+        double freqToPlay = textValue.equals(EMPTY_STRING) ? calculatedLevel : Double.parseDouble(textValue);
 
         toneGenerator.startMeNow(freqToPlay);
 

@@ -89,6 +89,9 @@ public class ToneGeneratorTest extends AppTestBase {
         assertEquals("10000", field.getText().toString());
         field.append("0");
         assertEquals("10000", field.getText().toString());
+        // A digit typed over the selected text replaces it.
+        field.getText().replace(0, 5, "9");
+        assertEquals("9", field.getText().toString());
     }
 
     /** Sign changes in 16-bit little-endian samples. */
@@ -134,6 +137,8 @@ public class ToneGeneratorTest extends AppTestBase {
             assertTrue("written " + written.size(), written.size() < TONE_LEFT_PLAYING);
             written.reset();
 
+            // An emptied field plays the current level.
+            ((EditText) view(R.id.soundValue)).setText("");
             play.performClick();
             assertEquals(activity.getString(R.string.stop_play), play.getText().toString());
             long end = System.currentTimeMillis() + 10000;
