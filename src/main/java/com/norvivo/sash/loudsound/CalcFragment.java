@@ -333,15 +333,15 @@ public class CalcFragment extends Fragment implements MyFocusFixListener {
     private void showHistoryById(int history_id) {
         try {
 
-            // Both flags drop first, so the setText calls below recalculate and a later focus does
-            // not wipe the restored values.
-            isFirstTimeGetFocused = false;
-            isFirstTimeGetFocusedForI = false;
-
             ArrayList<SingleResult> results = ResultsStore.getInstance().getSavedResults(getActivity());
             // An index past the end of the saved list, such as an empty history button, throws
             // here and is only logged.
             SingleResult result = results.get(history_id);
+
+            // Both flags drop once a result is found, so the setText calls below recalculate and a
+            // later focus does not wipe the restored values.
+            isFirstTimeGetFocused = false;
+            isFirstTimeGetFocusedForI = false;
 
             // is needed to manipulate with InputFilters for EditTexts
             isHistoryUpdateOn = true;

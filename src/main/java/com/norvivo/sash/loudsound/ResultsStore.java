@@ -44,29 +44,42 @@ public class ResultsStore {
 
 	private void loadResults(Context context) throws Exception {
 		FileInputStream fis = context.openFileInput(STORE_FILE_NAME);
-		ObjectInputStream ois = new ObjectInputStream(fis);
-		results = (ArrayList) ois.readObject();
-		ois.close();
+		try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
+			results = (ArrayList) ois.readObject();
+		} finally {
+			fis.close();
+		}
 	}
 
 	private void saveResults(Context context) throws Exception {
 		// The whole list is rewritten, and MODE_PRIVATE replaces any earlier file contents.
 		FileOutputStream fos = context.openFileOutput(STORE_FILE_NAME, Context.MODE_PRIVATE);
-		ObjectOutputStream os = new ObjectOutputStream(fos);
-		os.writeObject(results);
-		os.close();
-		fos.close();
+		try {
+			ObjectOutputStream os = new ObjectOutputStream(fos);
+			os.writeObject(results);
+			os.close();
+		} finally {
+			fos.close();
+		}
 	}
 
 	public void clearResults(Context context) throws Exception {
-		// If nothing was ever loaded or added, nothing is cleared and the file is not touched.
-		if(results != null) {
-			results.clear();
-			saveResults(context);
+		// If nothing was ever loaded or added, an empty list is still written over the file.
+		if(results == null) {
+			results = new ArrayList(5);
 		}
+		results.clear();
+		saveResults(context);
 	}
 	
 	public boolean addNewResult(Context context, SingleResult newResult) throws Exception {
+		// A file not read yet is read first, so its results are kept; a missing or unreadable one
+		// starts a new list below.
+		try {
+			getSavedResults(context);
+		} catch (Exception e) {
+		}
 		// A result whose key already exists is not stored, so nothing is written and false is
 		// returned.
 		boolean elementExist = elementExists(newResult);

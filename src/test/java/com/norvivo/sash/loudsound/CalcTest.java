@@ -80,14 +80,17 @@ public class CalcTest extends AppTestBase {
         assertEquals(U12_I4, text(R.id.saved1Button));
         assertEquals(U12_I5, text(R.id.saved2Button));
 
-        // A restart reads the history back from its file.
+        // A restart reads the history back from its file, and keeps it when a result is added
+        // before the file is read.
         activity.finish();
         startApp();
+        ResultsStore.getInstance().addNewResult(activity, new SingleResult("2", "6", "U (6) I (2)"));
         choose(1);
-        assertEquals(U12_I4, text(R.id.saved1Button));
-        assertEquals(U12_I5, text(R.id.saved2Button));
+        assertEquals("U (6) I (2)", text(R.id.saved1Button));
+        assertEquals(U12_I4, text(R.id.saved2Button));
+        assertEquals(U12_I5, text(R.id.saved3Button));
 
-        view(R.id.saved2Button).performClick();
+        view(R.id.saved3Button).performClick();
         assertEquals("12", text(R.id.uEditText));
         assertEquals("5", text(R.id.iEditText));
         assertResults("2.40", "60");
