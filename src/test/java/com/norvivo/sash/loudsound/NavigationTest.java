@@ -30,6 +30,12 @@ public class NavigationTest extends AppTestBase {
         assertEquals(position, ((ListView) activity.findViewById(R.id.navigation_drawer)).getCheckedItemPosition());
     }
 
+    private void backTo(int position) {
+        activity.onBackPressed();
+        idle();
+        assertSection(position);
+    }
+
     @Test
     public void startShowsToneGeneratorAndDrawerOfSixSections() {
         assertSection(0);
@@ -49,17 +55,11 @@ public class NavigationTest extends AppTestBase {
         // Reopening a section that back left, twice over, keeps one back step per screen.
         for (int round = 0; round < 2; round++) {
             choose(1);
-            activity.onBackPressed();
-            idle();
-            assertSection(0);
+            backTo(0);
             choose(1);
             choose(2);
-            activity.onBackPressed();
-            idle();
-            assertSection(1);
-            activity.onBackPressed();
-            idle();
-            assertSection(0);
+            backTo(1);
+            backTo(0);
         }
 
         activity.onBackPressed();
@@ -118,11 +118,7 @@ public class NavigationTest extends AppTestBase {
         controller.recreate();
         activity = controller.get();
         idle();
-        activity.onBackPressed();
-        idle();
-        assertSection(1);
-        activity.onBackPressed();
-        idle();
-        assertSection(0);
+        backTo(1);
+        backTo(0);
     }
 }
