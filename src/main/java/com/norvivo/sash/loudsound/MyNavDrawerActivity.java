@@ -56,7 +56,7 @@ public class MyNavDrawerActivity extends Activity
 	 */
 	private CharSequence mTitle;
 	private Fragment mContentFragment = null;
-	private ArrayList pathList = new ArrayList();
+	private ArrayList<Integer> pathList = new ArrayList<Integer>();
 	//=====для "проматывания" закладок назад
 	//=====для доступа к полям фрагмента из самого фрагмента
 	private boolean backPressToExit = false;
@@ -101,7 +101,7 @@ public class MyNavDrawerActivity extends Activity
 		mTitle = getTitle();	
 		// pathList starts with drawer position 0 for the first screen. It then gains one entry for
 		// each back-stack push, so it stays one longer than the back stack.
-		pathList.add(new Integer(0));
+		pathList.add(0);
 		//Set up the drawer.
 		mNavigationDrawerFragment.setUp(
 				R.id.navigation_drawer,
@@ -167,7 +167,7 @@ public class MyNavDrawerActivity extends Activity
 		if(current_section != position) {
 			// The position is recorded before the switch so updateTitleBack can later restore the
 			// title and drawer selection.
-			pathList.add(new Integer(position));
+			pathList.add(position);
 			Fragment fragment = null;
 			switch (position) {
 				case 0:
@@ -314,16 +314,16 @@ public class MyNavDrawerActivity extends Activity
 		if (index < 0) {
 			index = 0;
 		}
-		Integer poppedValue = (Integer) pathList.remove(index);
+		Integer poppedValue = pathList.remove(index);
 		if (current_section == poppedValue) {
 			index--;
 			if (index < 0) {
 				index = 0;
 			}
 			if (pathList.isEmpty()) {
-				poppedValue = new Integer(0);
+				poppedValue = 0;
 			} else {
-				poppedValue = (Integer) pathList.get(index);
+				poppedValue = pathList.get(index);
 			}
 		}
 		current_section = poppedValue.intValue();
@@ -366,7 +366,7 @@ public class MyNavDrawerActivity extends Activity
 
 		// The current section is pushed so pathList keeps one entry per back-stack push, even
 		// though the web view is not a drawer section.
-		pathList.add(new Integer(current_section));
+		pathList.add(current_section);
 		FragmentManager fragmentManager = getFragmentManager();
 		fragmentManager.beginTransaction()
 				.add(R.id.container, newFragment).addToBackStack(newFragment.getClass().getSimpleName())

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class ResultsStore {
 	private static final String STORE_FILE_NAME = "results_store.obj";
 	
-	private ArrayList results;
+	private ArrayList<SingleResult> results;
 
 	private static ResultsStore instance;
 
@@ -32,7 +32,7 @@ public class ResultsStore {
 		
 	}
 	
-	public ArrayList getSavedResults(Context context) throws Exception {
+	public ArrayList<SingleResult> getSavedResults(Context context) throws Exception {
 		// If the file cannot be opened or read, the exception propagates and results stays null,
 		// so the next call tries again.
 		if(results == null) {
@@ -46,7 +46,7 @@ public class ResultsStore {
 		FileInputStream fis = context.openFileInput(STORE_FILE_NAME);
 		try {
 			ObjectInputStream ois = new ObjectInputStream(fis);
-			results = (ArrayList) ois.readObject();
+			results = (ArrayList<SingleResult>) ois.readObject();
 		} finally {
 			fis.close();
 		}
@@ -67,7 +67,7 @@ public class ResultsStore {
 	public void clearResults(Context context) throws Exception {
 		// If nothing was ever loaded or added, an empty list is still written over the file.
 		if(results == null) {
-			results = new ArrayList(5);
+			results = new ArrayList<SingleResult>(5);
 		}
 		results.clear();
 		saveResults(context);
@@ -85,10 +85,10 @@ public class ResultsStore {
 		boolean elementExist = elementExists(newResult);
 		if(!elementExist) {
 			if(results == null) {
-				results = new ArrayList(5);
+				results = new ArrayList<SingleResult>(5);
 			}
 			// the new result goes first, followed by the previous ones
-			ArrayList destValues = new ArrayList(5);
+			ArrayList<SingleResult> destValues = new ArrayList<SingleResult>(5);
 			destValues.add(newResult);
 			for (int i=0;i<results.size();i++){
 				if(i != 5) {
@@ -105,7 +105,7 @@ public class ResultsStore {
 	private boolean elementExists(SingleResult newResult) {
 		if(results != null) {
 			for (int i=0;i<results.size();i++){
-				SingleResult val = (SingleResult) results.get(i);
+				SingleResult val = results.get(i);
 				if(val.getMyKey().equals(newResult.getMyKey())) {
 					return true;
 				}

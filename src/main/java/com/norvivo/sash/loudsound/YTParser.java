@@ -18,9 +18,9 @@ public class YTParser {
     private static SimpleDateFormat FORMATTER_FROM = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX");
     private static SimpleDateFormat FORMATTER_TO;
 
-    public static ArrayList parseJsonData( String data ) throws Exception {
+    public static ArrayList<SingleVideo> parseJsonData( String data ) throws Exception {
 
-        ArrayList result = new ArrayList();
+        ArrayList<SingleVideo> result = new ArrayList<SingleVideo>();
         JSONObject json = new JSONObject(data);
 
         // The static output formatter is rebuilt on every call, so it follows the current locale.
