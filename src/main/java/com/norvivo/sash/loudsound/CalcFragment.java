@@ -124,7 +124,7 @@ public class CalcFragment extends Fragment implements MyFocusFixListener {
 
         } catch (Exception e) {
             clearCalculation();
-            Log.d("LS Log: ", "Can not load Saved Results " + e.getLocalizedMessage());
+            Log.d(Utils.LOG_TAG, "Can not load Saved Results " + e.getLocalizedMessage());
         }
 
 
@@ -138,7 +138,7 @@ public class CalcFragment extends Fragment implements MyFocusFixListener {
                         ResultsStore.getInstance().clearResults(getActivity());
 
                     } catch (Exception e) {
-                        Log.d("LS Log: ", "Can not Clear Results " + e.getLocalizedMessage());
+                        Log.d(Utils.LOG_TAG, "Can not Clear Results " + e.getLocalizedMessage());
                     }
                     clearCalculation();
                 }
@@ -352,7 +352,7 @@ public class CalcFragment extends Fragment implements MyFocusFixListener {
             isHistoryUpdateOn = false;
 
         } catch (Exception e) {
-            Log.d("LS Log: ", "Can not Show History " + e.getLocalizedMessage());
+            Log.d(Utils.LOG_TAG, "Can not Show History " + e.getLocalizedMessage());
             e.printStackTrace();
         }
     }
@@ -371,14 +371,14 @@ public class CalcFragment extends Fragment implements MyFocusFixListener {
                 SingleResult sr = new SingleResult(iValue, uValue, makeStringToSave());
 
                 boolean isNewElement = ResultsStore.getInstance().addNewResult(getActivity(), sr);
-                Log.d("LS Log: ", "is NEW ELEMENT? " + isNewElement);
+                Log.d(Utils.LOG_TAG, "is NEW ELEMENT? " + isNewElement);
 
                 if (isNewElement) {
                     ArrayList<SingleResult> results = ResultsStore.getInstance().getSavedResults(getActivity());
                     setupHistoryCalculation(results);
                 }
             } catch (Exception e) {
-                Log.d("LS Log: ", "Can not Save Results " + e.getLocalizedMessage());
+                Log.d(Utils.LOG_TAG, "Can not Save Results " + e.getLocalizedMessage());
                 e.printStackTrace();
             }
         }

@@ -361,7 +361,7 @@ public class MyNavDrawerActivity extends Activity
 	public void showWebFragmentForURL(String destination_url) {
 		WebViewFragment newFragment = WebViewFragment.newInstance(destination_url);
 	    Bundle args = new Bundle();
-	    args.putString("destination_url", destination_url);
+	    args.putString(Utils.DESTINATION_URL, destination_url);
 	    newFragment.setArguments(args);
 
 		// The current section is pushed so pathList keeps one entry per back-stack push, even

@@ -290,19 +290,19 @@ public class TGFragment extends Fragment implements MyFocusFixListener {
         nonEditingChange = true;
 
         switch (tagg) {
-            case 0:
+            case LOW_ID:
                 currentVolumeText.setText("25");
                 calculatedLevel = 25;
                 currentMin = MIN_VOLUME_VALUE + 10;
                 currentMax = MIN_VOLUME_VALUE + 40;
                 break;
-            case 1:
+            case MID_ID:
                 currentVolumeText.setText("125");
                 calculatedLevel = 125;
                 currentMin = MIN_VOLUME_VALUE + 110;
                 currentMax = MIN_VOLUME_VALUE + 140;
                 break;
-            case 2:
+            case HIGH_ID:
                 currentVolumeText.setText("1025");
                 calculatedLevel = 1025;
                 currentMin = MIN_VOLUME_VALUE + 1010;
@@ -331,7 +331,7 @@ public class TGFragment extends Fragment implements MyFocusFixListener {
         }
 
         switch (currentId) {
-            case 0:
+            case LOW_ID:
                 lowButton.setTextColor(Color.parseColor(SELECTED_BUTTON));
                 midButton.setTextColor(Color.parseColor(NON_SELECTED_BUTTON));
                 highButton.setTextColor(Color.parseColor(NON_SELECTED_BUTTON));
@@ -342,7 +342,7 @@ public class TGFragment extends Fragment implements MyFocusFixListener {
 
                 currentRangeText.setText(R.string.diapozon1);
                 break;
-            case 1:
+            case MID_ID:
                 lowButton.setTextColor(Color.parseColor(NON_SELECTED_BUTTON));
                 midButton.setTextColor(Color.parseColor(SELECTED_BUTTON));
                 highButton.setTextColor(Color.parseColor(NON_SELECTED_BUTTON));
@@ -353,7 +353,7 @@ public class TGFragment extends Fragment implements MyFocusFixListener {
 
                 currentRangeText.setText(R.string.diapozon2);
                 break;
-            case 2:
+            case HIGH_ID:
                 lowButton.setTextColor(Color.parseColor(NON_SELECTED_BUTTON));
                 midButton.setTextColor(Color.parseColor(NON_SELECTED_BUTTON));
                 highButton.setTextColor(Color.parseColor(SELECTED_BUTTON));
