@@ -84,20 +84,13 @@ public class MyNavDrawerActivity extends Activity
 		mNavigationDrawerFragment = (NavigationDrawerFragment)
 				getFragmentManager().findFragmentById(R.id.navigation_drawer);
 
-		String s1 = this.getResources().getString(R.string.title_section1);
-		String s2 = this.getResources().getString(R.string.title_section2);
-		String s3 = this.getResources().getString(R.string.title_section3);
-		String s4 = this.getResources().getString(R.string.title_section4);
-		String s5 = this.getResources().getString(R.string.title_section5);
-		String s6 = this.getResources().getString(R.string.title_section6);
-
 		MENU_TEXT[0] = "";
-		MENU_TEXT[TG_SECTION] = s1;
-		MENU_TEXT[CALC_SECTION] = s2;
-		MENU_TEXT[NEWS_SECTION] = s3;
-		MENU_TEXT[GAMES_SECTION] = s4;
-		MENU_TEXT[VIDEO_SECTION] = s5;
-		MENU_TEXT[LINKS_SECTION] = s6;
+		MENU_TEXT[TG_SECTION] = getResources().getString(R.string.title_section1);
+		MENU_TEXT[CALC_SECTION] = getResources().getString(R.string.title_section2);
+		MENU_TEXT[NEWS_SECTION] = getResources().getString(R.string.title_section3);
+		MENU_TEXT[GAMES_SECTION] = getResources().getString(R.string.title_section4);
+		MENU_TEXT[VIDEO_SECTION] = getResources().getString(R.string.title_section5);
+		MENU_TEXT[LINKS_SECTION] = getResources().getString(R.string.title_section6);
 		mTitle = getTitle();	
 		// pathList starts with drawer position 0 for the first screen. It then gains one entry for
 		// each back-stack push, so it stays one longer than the back stack.

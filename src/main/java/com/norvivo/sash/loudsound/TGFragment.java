@@ -459,7 +459,7 @@ public class TGFragment extends Fragment implements MyFocusFixListener {
     private boolean isValueOk(String value) {
         boolean valueIsOk = false;
         try {
-            Integer valueInt = Integer.valueOf(Integer.parseInt(value));
+            int valueInt = Integer.parseInt(value);
             if (valueInt < MIN_VOLUME_VALUE || valueInt > MAX_VOLUME_VALUE)
                 valueIsOk = false;
             else

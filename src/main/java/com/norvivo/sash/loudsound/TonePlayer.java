@@ -60,10 +60,10 @@ public class TonePlayer {
             for (final double dVal : sample) {
                 // scale amplitude by frequency, capped at the 16-bit maximum
                 double amplitude = Short.MAX_VALUE * 5 / Math.log(freqOfTone);
-                if (amplitude > (double) Short.MAX_VALUE) {
-                    amplitude = (double) Short.MAX_VALUE;
+                if (amplitude > Short.MAX_VALUE) {
+                    amplitude = Short.MAX_VALUE;
                 }
-                final short val = (short) ((dVal * amplitude));
+                final short val = (short) (dVal * amplitude);
 
                 // Little-endian: the low byte is written first.
                 generatedSnd[idx++] = (byte) (val & 0x00ff);
